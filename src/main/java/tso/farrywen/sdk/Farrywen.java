@@ -1,0 +1,4 @@
+package tso.farrywen.sdk;
+
+public class Farrywen {
+}
