@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class API {
     public static final String BASE_PORT = "http://www.shop-backend.example";
     public static final String IMAGE_URL = "http://www.shop-backend.example";
-    private static final String BASEURL = BASE_PORT + "/appSeller";
+    private static final String BASEURL = System.getProperty("shop.backend", BASE_PORT) + "/appSeller";
     private static final String PAGE = "pageNum";
     private static final String PAGE_SIZE = "pageSize";
     public static final int DEFAULT_ITEM_NUM = 10;

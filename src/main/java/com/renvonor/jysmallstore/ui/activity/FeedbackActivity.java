@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvonor.jysmallstore.R;
 import com.renvonor.jysmallstore.cache.UserInfoCache;
+import com.renvonor.jysmallstore.constants.API;
 import com.renvonor.jysmallstore.request.SimpleRequest;
 import com.renvonor.jysmallstore.response.BaseResponse;
 import com.renvonor.jysmallstore.util.HttpUtils;
@@ -43,7 +44,7 @@ public class FeedbackActivity extends BaseActivity {
             map.put("content", content);
 
             RequestQueue requestQueue = HttpUtils.getRequestQueue(getApplicationContext());
-            SimpleRequest simpleRequest = new SimpleRequest("http://www.store.example/appSeller/feedback.do", map, new Response.Listener<BaseResponse>() {
+            SimpleRequest simpleRequest = new SimpleRequest(API.FEEDBACK, map, new Response.Listener<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse baseResponse) {
                     DialogHelper.closeProgressDialog();

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvonor.jysmallstore.R;
 import com.renvonor.jysmallstore.cache.UserInfoCache;
+import com.renvonor.jysmallstore.constants.API;
 import com.renvonor.jysmallstore.request.ContentRequest;
 import com.renvonor.jysmallstore.response.LoginRes;
 import com.renvonor.jysmallstore.ui.fragment.MonAccountFragment;
@@ -109,7 +110,7 @@ public class MoneyManagerActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("sellerId", String.valueOf(UserInfoCache.getSellerId()));
         RequestQueue requestQueue = HttpUtils.getRequestQueue(getApplicationContext());
-        ContentRequest<LoginRes> contentRequest = new ContentRequest<>("http://www.store.example/appSeller/getInfoById.do", map, LoginRes.class, new Response.Listener<LoginRes>() {
+        ContentRequest<LoginRes> contentRequest = new ContentRequest<>(API.GET_USERINFO, map, LoginRes.class, new Response.Listener<LoginRes>() {
             @Override
             public void onResponse(LoginRes info) {
                 UserInfoCache.setUserInfoModel(info);

@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvonor.jysmallstore.R;
 import com.renvonor.jysmallstore.cache.UserInfoCache;
+import com.renvonor.jysmallstore.constants.API;
 import com.renvonor.jysmallstore.request.ContentRequest;
 import com.renvonor.jysmallstore.request.SimpleRequest;
 import com.renvonor.jysmallstore.response.BaseResponse;
@@ -156,7 +157,7 @@ public class HomeFragment extends Fragment {
 
         RequestQueue requestQueue = HttpUtils.getRequestQueue(getContext().getApplicationContext());
 
-        SimpleRequest simpleRequest = new SimpleRequest("http://www.shop.example/appSeller/doVerifyVolume.do",
+        SimpleRequest simpleRequest = new SimpleRequest(API.VERIFY_CODE,
                 map, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse baseResponse) {
@@ -187,7 +188,7 @@ public class HomeFragment extends Fragment {
         map.put("sellerId",String.valueOf(UserInfoCache.getSellerId()));
         RequestQueue requestQueue = HttpUtils.getRequestQueue(getActivity().getApplicationContext());
         ContentRequest<LoginRes> contentRequest =
-                new ContentRequest<>("http://www.shop.example/appSeller/getInfoById.do", map, LoginRes.class,
+                new ContentRequest<>(API.GET_USERINFO, map, LoginRes.class,
                         new Response.Listener<LoginRes>() {
                             @Override
                             public void onResponse(LoginRes s) {

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.renvonor.jysmallstore.R;
 import com.renvonor.jysmallstore.adapter.BankCardSelectAdapter;
 import com.renvonor.jysmallstore.cache.UserInfoCache;
+import com.renvonor.jysmallstore.constants.API;
 import com.renvonor.jysmallstore.model.BankCard;
 import com.renvonor.jysmallstore.request.ContentRequest;
 import com.renvonor.jysmallstore.request.ListRequest;
@@ -159,7 +160,7 @@ public class MonWithDrawFragment extends Fragment {
         // tMoneyTv.
         map.put("money",yuanbao);
 
-        ContentRequest<WithdrawRes> contentRequest = new ContentRequest<WithdrawRes>("https://www.store.example/appSeller/withdraws.do",
+        ContentRequest<WithdrawRes> contentRequest = new ContentRequest<WithdrawRes>(API.WITHDRAW,
                 map, WithdrawRes.class,
                 new Response.Listener<WithdrawRes>() {
                     @Override
@@ -195,7 +196,7 @@ public class MonWithDrawFragment extends Fragment {
         Map<String,String> map = new HashMap<>();
         map.put("sellerId",String.valueOf(UserInfoCache.getSellerId()));
 
-        ListRequest<BankCard> listRequest = new ListRequest<BankCard>("https://www.store.example/appSeller/listBank.do",
+        ListRequest<BankCard> listRequest = new ListRequest<BankCard>(API.LIST_BANK,
                 map, BankCard.class, new Response.Listener<List<BankCard>>() {
             @Override
             public void onResponse(List<BankCard> bankCards) {

@@ -1,0 +1,19 @@
+package com.renvonor.jysmallstore.util;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+public class MD5Util {
+
+    /**
+     * UTF-8字节的MD5，32位小写十六进制
+     */
+    public static String MD5(String str) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

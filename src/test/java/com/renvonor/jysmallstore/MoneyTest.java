@@ -1,0 +1,162 @@
+package com.renvonor.jysmallstore;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvonor.jysmallstore.cache.UserInfoCache;
+import com.renvonor.jysmallstore.ui.activity.MainActivity;
+import com.renvonor.jysmallstore.ui.activity.MoneyManagerActivity;
+import com.renvonor.jysmallstore.ui.fragment.MonAccountFragment;
+import com.renvonor.jysmallstore.ui.fragment.MonHistoryFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MoneyTest extends AppTestBase {
+
+    private MoneyManagerActivity money() {
+        signIn();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        settle();
+        click(main.getWindow().getDecorView(), R.id.home_money_manager);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MoneyManagerActivity money = Robolectric.buildActivity(MoneyManagerActivity.class, next).setup().get();
+        settle();
+        return money;
+    }
+
+    private static View page(MoneyManagerActivity money, Class<? extends Fragment> cls) {
+        for (Fragment f : money.getSupportFragmentManager().getFragments())
+            if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError(cls);
+    }
+
+    private static String row(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    private void more(ListView list) {
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        settle();
+    }
+
+    private static String state(View page) {
+        ViewGroup msv = page.findViewById(R.id.multiStateView);
+        TextView state = (TextView) msv.getChildAt(msv.getChildCount() - 1);
+        return state.getVisibility() == View.VISIBLE ? state.getText().toString() : "CONTENT";
+    }
+
+    @Test
+    public void overviewShowsTheBalanceAndPagesTheSignedAccountLog() {
+        View account = page(money(), MonAccountFragment.class);
+        assertEquals("5000", ((TextView) account.findViewById(R.id.mon_total_balance)).getText().toString());
+        ListView list = account.findViewById(R.id.listView);
+        assertEquals(10, list.getCount() - 1);
+        assertEquals("-1000", row(list, 0, R.id.monaccount_differnum));
+        assertEquals("+100", row(list, 1, R.id.monaccount_differnum));
+        more(list);
+        assertEquals(20, list.getCount() - 1);
+        more(list);
+        assertEquals(24, list.getCount() - 1);
+        assertEquals("没有更多了", ((TextView) list.getAdapter().getView(24, null, list)).getText().toString());
+    }
+
+    @Test
+    public void overviewShowsEmptyAndErrorStates() {
+        signIn();
+        backend.accountLog.clear();
+        MoneyManagerActivity money = Robolectric.setupActivity(MoneyManagerActivity.class);
+        settle();
+        assertEquals("暂无数据", state(page(money, MonAccountFragment.class)));
+
+        backend.stop();
+        money = Robolectric.setupActivity(MoneyManagerActivity.class);
+        settle();
+        assertEquals("加载失败", state(page(money, MonAccountFragment.class)));
+    }
+
+    @Test
+    public void aWithdrawalLowersTheBalanceAndRefreshesTheHistory() {
+        MoneyManagerActivity money = money();
+        tap(money, "提现申请");
+        settle();
+        click(money.getWindow().getDecorView(), R.id.monwithdraw_cardnum);
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        settle();
+        assertEquals("6222021234567890123", ((TextView) money.findViewById(R.id.monwithdraw_cardnum)).getText().toString());
+        assertEquals("张三", ((TextView) money.findViewById(R.id.monwithdraw_name)).getText().toString());
+
+        type(money, R.id.monwithdraw_tyuanbao, "1000");
+        assertEquals("¥50", ((TextView) money.findViewById(R.id.monwithdraw_tmoney)).getText().toString());
+        click(money.getWindow().getDecorView(), R.id.mon_withdraw_submit);
+        settle();
+        assertEquals("申请成功", toast());
+        assertEquals(new BigDecimal(4000), backend.balance);
+        assertEquals("4000", UserInfoCache.getUserBalanceStr());
+        assertFalse(money.findViewById(R.id.mon_withdraw_submit).isEnabled());
+        assertTrue(money.getIsNeedToRefreshWithdrawHis());
+
+        tap(money, "提现记录");
+        settle();
+        ListView list = page(money, MonHistoryFragment.class).findViewById(R.id.listView);
+        assertEquals(10, list.getCount() - 1);
+        assertEquals("审核中", row(list, 0, R.id.monhistory_status));
+        assertEquals("1000", row(list, 0, R.id.monhistory_tyuanbao));
+        assertFalse(money.getIsNeedToRefreshWithdrawHis());
+    }
+
+    @Test
+    public void withdrawalChecksRunInOrderAndTheServersRefusalIsShown() {
+        MoneyManagerActivity money = money();
+        tap(money, "提现申请");
+        settle();
+        View submit = money.findViewById(R.id.mon_withdraw_submit);
+        submit.performClick();
+        assertEquals("输入金元宝数量", toast());
+        String[][] checks = {{"990", "元宝1000起提,提取元宝必须是20的整数倍"},
+                {"1010", "元宝1000起提,提取元宝必须是20的整数倍"}, {"5020", "可用元宝不足"}, {"5000", "请选择银行卡号"}};
+        for (String[] c : checks) {
+            type(money, R.id.monwithdraw_tyuanbao, c[0]);
+            submit.performClick();
+            assertEquals(c[0], c[1], toast());
+        }
+        click(money.getWindow().getDecorView(), R.id.monwithdraw_cardnum);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        backend.balance = new BigDecimal(100);
+        submit.performClick();
+        settle();
+        assertEquals("余额不足", toast());
+        assertEquals(12, backend.withdrawals.size());
+        assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void withdrawalHistoryPagesWithStatusText() {
+        MoneyManagerActivity money = money();
+        tap(money, "提现记录");
+        settle();
+        ListView list = page(money, MonHistoryFragment.class).findViewById(R.id.listView);
+        assertEquals(10, list.getCount() - 1);
+        assertEquals("不通过", row(list, 0, R.id.monhistory_status));
+        assertEquals("审核中", row(list, 1, R.id.monhistory_status));
+        assertEquals("已处理", row(list, 2, R.id.monhistory_status));
+        more(list);
+        assertEquals(12, list.getCount() - 1);
+    }
+}
