@@ -32,9 +32,7 @@ public class HomeTest extends AppTestBase {
 
     private <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         click(from.getWindow().getDecorView(), id);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(cls, next).setup().get();
+        T opened = open(cls, from);
         settle();
         return opened;
     }

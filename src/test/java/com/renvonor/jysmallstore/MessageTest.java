@@ -56,8 +56,7 @@ public class MessageTest extends AppTestBase {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main.getWindow().getDecorView(), R.id.main_tab_mine);
         click(main.getWindow().getDecorView(), R.id.mine_notice_ly);
-        NoticeSettingActivity settings = Robolectric.buildActivity(NoticeSettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        NoticeSettingActivity settings = open(NoticeSettingActivity.class, main);
         ((CheckBox) settings.findViewById(R.id.setting_finance_cb)).performClick();
         ((CheckBox) settings.findViewById(R.id.setting_others_cb)).performClick();
         assertFalse(NoticeConfig.isFinanceNoticeEnable() || NoticeConfig.isOthersNoticeEnable());

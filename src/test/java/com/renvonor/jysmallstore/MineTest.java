@@ -121,12 +121,6 @@ public class MineTest extends AppTestBase {
         return main;
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static void fill(Activity modify, String old, String pw, String confirm) {
         type(modify, R.id.modify_old_password, old);
         type(modify, R.id.modify_new_password, pw);

@@ -1,7 +1,6 @@
 package com.renvonor.jysmallstore;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import java.math.BigDecimal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyTest extends AppTestBase {
 
@@ -32,8 +30,7 @@ public class MoneyTest extends AppTestBase {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         settle();
         click(main.getWindow().getDecorView(), R.id.home_money_manager);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        MoneyManagerActivity money = Robolectric.buildActivity(MoneyManagerActivity.class, next).setup().get();
+        MoneyManagerActivity money = open(MoneyManagerActivity.class, main);
         settle();
         return money;
     }

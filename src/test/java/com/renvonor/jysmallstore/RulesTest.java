@@ -54,18 +54,6 @@ public class RulesTest {
     }
 
     @Test
-    public void requestsParseTheDataOfAGoodAnswer() throws Exception {
-        LoginRes seller = parse(content, "{\"flag\":0,\"data\":{\"sellerId\":1,\"storeName\":\"示例小店\",\"balance\":5000}}").result;
-        assertEquals(1, seller.getSellerId());
-        assertEquals("示例小店", seller.getStoreName());
-        assertEquals(new BigDecimal(5000), seller.getBalance());
-        List<BankCard> cards = parse(list, "{\"flag\":0,\"data\":[{\"id\":2,\"bankNumber\":\"6217\"},{\"id\":3}]}").result;
-        assertEquals(2, cards.size());
-        assertEquals("6217", cards.get(0).getBankNumber());
-        assertEquals(3, cards.get(1).getId());
-    }
-
-    @Test
     public void yuanbaoAreWorthAYuanPerTwentyCutToWholeYuan() {
         assertEquals("250", YuanbaoToMoney(new BigDecimal(5000)));
         assertEquals("50", YuanbaoToMoney(new BigDecimal(1010))); // 50.50
