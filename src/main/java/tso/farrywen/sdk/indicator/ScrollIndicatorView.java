@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import tso.farrywen.sdk.indicator.slidebar.ScrollBar;
+import tso.farrywen.sdk.indicator.slidebar.ColorBar;
 
 /**
  * 一行tab，选中的tab下方画出滑块
  */
 public class ScrollIndicatorView extends LinearLayout {
 
-    private ScrollBar scrollBar;
+    private ColorBar scrollBar;
     private boolean splitAuto;
     private int selected;
 
@@ -33,7 +33,7 @@ public class ScrollIndicatorView extends LinearLayout {
         requestLayout();
     }
 
-    public void setScrollBar(ScrollBar scrollBar) {
+    public void setScrollBar(ColorBar scrollBar) {
         this.scrollBar = scrollBar;
         invalidate();
     }

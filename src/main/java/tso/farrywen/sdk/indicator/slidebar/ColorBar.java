@@ -7,7 +7,7 @@ import android.graphics.Paint;
 /**
  * 纯色的滑块
  */
-public class ColorBar implements ScrollBar {
+public class ColorBar {
 
     private final Paint paint = new Paint();
     private final int height;
@@ -21,7 +21,9 @@ public class ColorBar implements ScrollBar {
         this.height = height;
     }
 
-    @Override
+    /**
+     * 在选中tab的left到right之间、指示器底部bottom之上画出滑块
+     */
     public void draw(Canvas canvas, int left, int right, int bottom) {
         canvas.drawRect(left, bottom - height, right, bottom, paint);
     }
