@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 public class CaptureActivity extends Activity {
     public static final int RESULT_SCANNED = 222;
     public static final String EXTRA_RESULT = "scanResult";
-    public static final int ID_INPUT = 1, ID_OK = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,10 +20,8 @@ public class CaptureActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         final EditText input = new EditText(this);
-        input.setId(ID_INPUT);
         input.setHint("飞券串码");
         Button ok = new Button(this);
-        ok.setId(ID_OK);
         ok.setText("确定");
         ok.setOnClickListener(v -> {
             setResult(RESULT_SCANNED, new Intent().putExtra(EXTRA_RESULT, input.getText().toString()));

@@ -45,6 +45,14 @@ public class MoneyTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
     }
 
+    /** Taps the card field and picks a row of the card dialog. */
+    private void chooseCard(MoneyManagerActivity money, int row) {
+        click(money.getWindow().getDecorView(), R.id.monwithdraw_cardnum);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
+        settle();
+    }
+
     private void more(ListView list) {
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
         settle();
@@ -90,11 +98,7 @@ public class MoneyTest extends AppTestBase {
         MoneyManagerActivity money = money();
         tap(money, "提现申请");
         settle();
-        click(money.getWindow().getDecorView(), R.id.monwithdraw_cardnum);
-        settle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 0, 0);
-        settle();
+        chooseCard(money, 0);
         assertEquals("6222021234567890123", ((TextView) money.findViewById(R.id.monwithdraw_cardnum)).getText().toString());
         assertEquals("张三", ((TextView) money.findViewById(R.id.monwithdraw_name)).getText().toString());
 
@@ -132,9 +136,7 @@ public class MoneyTest extends AppTestBase {
             submit.performClick();
             assertEquals(c[0], c[1], toast());
         }
-        click(money.getWindow().getDecorView(), R.id.monwithdraw_cardnum);
-        settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        chooseCard(money, 1);
         backend.balance = new BigDecimal(100);
         submit.performClick();
         settle();
