@@ -13,6 +13,7 @@ import com.zxing.scanner.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -91,6 +92,17 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals("飞券已被使用", toast());
         assertEquals(new BigDecimal(5000), backend.balance);
+    }
+
+    @Test
+    public void aCodeVerifiedAfterTheScreenIsGoneStillToasts() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        type(controller.get(), R.id.home_verifycode_input, "34567890");
+        controller.pause().stop().destroy(); // before the answer is delivered
+        settle();
+        assertEquals("验证成功", toast());
+        assertTrue(backend.usedCodes.contains("34567890"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvonor.jysmallstore.cache.UserInfoCache;
 import com.renvonor.jysmallstore.config.NoticeConfig;
 import com.renvonor.jysmallstore.ui.activity.MainActivity;
 import com.renvonor.jysmallstore.ui.activity.NoticeSettingActivity;
@@ -16,9 +17,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import shopstub.ShopBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +52,42 @@ public class MessageTest extends AppTestBase {
         assertEquals(left, titles(list));
         longPress(list, 0, R.id.pop_delete_all);
         assertEquals(List.of(), titles(list));
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshCanBeTriedAgain() {
+        ListView list = openMessages();
+        UserInfoCache.setSellerId(2); // the server refuses once
+        footer(list).performClick();
+        settle();
+        assertEquals("商家不存在", toast());
+        assertEquals("点击加载更多", footer(list).getText());
+        UserInfoCache.setSellerId(ShopBackend.SELLER_ID);
+        footer(list).performClick();
+        settle();
+        assertEquals(expected(0, 16), titles(list));
+
+        UserInfoCache.setSellerId(2);
+        pull(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the indicator's least time
+        UserInfoCache.setSellerId(ShopBackend.SELLER_ID);
+        backend.messages.add(0, Map.of("title", "新通知", "createDate", 1800000000000L, "content", "新", "msgType", 0));
+        pull(list);
+        assertEquals(expected(0, 10), titles(list));
+    }
+
+    @Test
+    public void answersAfterTheScreenIsGoneStillToast() {
+        signIn();
+        UserInfoCache.setSellerId(2);
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        settle();
+        assertEquals("商家不存在", toast());
+        UserInfoCache.setSellerId(ShopBackend.SELLER_ID);
+        backend.messages.clear();
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        settle();
+        assertEquals("暂无数据", toast());
     }
 
     @Test

@@ -15,9 +15,14 @@ import com.renvonor.jysmallstore.ui.fragment.MonHistoryFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.List;
+
+import shopstub.ShopBackend;
+import tso.farrywen.sdk.dialog.SingleChoiceDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +61,16 @@ public class MoneyTest extends AppTestBase {
     private void more(ListView list) {
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
         settle();
+    }
+
+    /** The money screen on its withdrawal tab, held by its controller. */
+    private ActivityController<MoneyManagerActivity> withdrawTab() {
+        signIn();
+        ActivityController<MoneyManagerActivity> controller = Robolectric.buildActivity(MoneyManagerActivity.class).setup();
+        settle();
+        tap(controller.get(), "提现申请");
+        settle();
+        return controller;
     }
 
     private static String state(View page) {
@@ -157,5 +172,48 @@ public class MoneyTest extends AppTestBase {
         assertEquals("已处理", row(list, 2, R.id.monhistory_status));
         more(list);
         assertEquals(12, list.getCount() - 1);
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsAndLoadsThatPageAgain() {
+        MoneyManagerActivity money = money();
+        tap(money, "提现记录");
+        settle();
+        for (Class<? extends Fragment> cls : List.of(MonAccountFragment.class, MonHistoryFragment.class)) {
+            View page = page(money, cls);
+            ListView list = page.findViewById(R.id.listView);
+            UserInfoCache.setSellerId(2); // the server refuses the next page once
+            more(list);
+            assertEquals("CONTENT", state(page));
+            assertEquals("点击加载更多", ((TextView) list.getAdapter().getView(10, null, list)).getText().toString());
+            UserInfoCache.setSellerId(ShopBackend.SELLER_ID);
+            more(list);
+            assertEquals(cls == MonAccountFragment.class ? 20 : 12, list.getCount() - 1);
+        }
+    }
+
+    @Test
+    public void aWithdrawalAnsweredAfterTheScreenIsGoneStillCompletes() {
+        ActivityController<MoneyManagerActivity> controller = withdrawTab();
+        MoneyManagerActivity money = controller.get();
+        chooseCard(money, 0);
+        type(money, R.id.monwithdraw_tyuanbao, "1000");
+        click(money.getWindow().getDecorView(), R.id.mon_withdraw_submit);
+        controller.pause().stop().destroy(); // before the answer is delivered
+        settle();
+        assertEquals("申请成功", toast());
+        assertEquals(new BigDecimal(4000), backend.balance);
+    }
+
+    @Test
+    public void aCardDialogRecreatedWithoutItsCardsIsClosed() {
+        ActivityController<MoneyManagerActivity> controller = withdrawTab();
+        click(controller.get().getWindow().getDecorView(), R.id.monwithdraw_cardnum);
+        controller.recreate();
+        settle();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof SingleChoiceDialog);
+        chooseCard(controller.get(), 1);
+        assertEquals("6217001234567890", ((TextView) controller.get().findViewById(R.id.monwithdraw_cardnum)).getText().toString());
     }
 }

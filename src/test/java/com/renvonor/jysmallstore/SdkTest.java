@@ -63,7 +63,7 @@ public class SdkTest extends AppTestBase {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) dialog.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
-        assertEquals("http://www.downloads.example/download/store-1.1.apk", request.getUri().toString());
+        assertEquals("https://www.downloads.example/download/store-1.1.apk", request.getUri().toString());
         assertEquals("店铺商家发现新版本1.1", request.getTitle().toString());
         assertTrue(dialog.isFinishing());
     }

@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 
 public class API {
-    public static final String BASE_PORT = "http://www.shop-backend.example";
-    public static final String IMAGE_URL = "http://www.shop-backend.example";
+    public static final String BASE_PORT = "https://www.shop-backend.example";
+    public static final String IMAGE_URL = "https://www.shop-backend.example";
     private static final String BASEURL = System.getProperty("shop.backend", BASE_PORT) + "/appSeller";
     private static final String PAGE = "pageNum";
     private static final String PAGE_SIZE = "pageSize";

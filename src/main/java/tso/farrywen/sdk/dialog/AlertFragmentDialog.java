@@ -24,6 +24,16 @@ public class AlertFragmentDialog extends DialogFragment implements DialogInterfa
     private DialogSelectListener dialogSelectListener;
     private DialogListSelectListener dialogListSelectListener;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建(如旋转)后类型、内容和listener已丢失，不再显示空的对话框
+        if (type == 0) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -18,6 +18,11 @@ public class SingleChoiceDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 重建(如旋转)后adapter和listener已丢失，不再显示空的对话框
+        if (adapter == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull

@@ -17,7 +17,7 @@ public class UpdateDialogActivity extends FragmentActivity {
 
     private UpdateVersion updateVersion;
 
-    private static final String TEST_DOWN_PORT = "http://www.downloads.example";
+    private static final String TEST_DOWN_PORT = "https://www.downloads.example";
 
     private UpdateController updateController;
 
@@ -66,6 +66,9 @@ public class UpdateDialogActivity extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        updateVersion = (UpdateVersion) intent.getSerializableExtra(UPDATE_VERSION_TAG);
+        initView();
     }
 
     private void onIgnore() {

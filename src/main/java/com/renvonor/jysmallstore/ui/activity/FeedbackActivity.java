@@ -55,6 +55,7 @@ public class FeedbackActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     DialogHelper.closeProgressDialog();
+                    DialogHelper.shortToast(FeedbackActivity.this, volleyError.getMessage());
                     volleyError.printStackTrace();
                 }
             });

@@ -78,7 +78,8 @@ public class VerifyHistoryActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                loadMoreListViewContainer.loadMoreFinish(true, false);
+                VerifyHistoryActivity.this.page = page - 1;
+                loadMoreListViewContainer.loadMoreFinish(false, true);
                 DialogHelper.shortToast(VerifyHistoryActivity.this, volleyError.getMessage());
                 volleyError.printStackTrace();
             }

@@ -155,7 +155,9 @@ public class HomeFragment extends Fragment {
         map.put("sellerId",String.valueOf(UserInfoCache.getSellerId()));
         map.put("vCode",verifyCode);
 
-        RequestQueue requestQueue = HttpUtils.getRequestQueue(getContext().getApplicationContext());
+        //应答可能在fragment离开activity之后才到，toast用现在取到的application context
+        final Context appContext = getContext().getApplicationContext();
+        RequestQueue requestQueue = HttpUtils.getRequestQueue(appContext);
 
         SimpleRequest simpleRequest = new SimpleRequest(API.VERIFY_CODE,
                 map, new Response.Listener<BaseResponse>() {
@@ -163,7 +165,7 @@ public class HomeFragment extends Fragment {
             public void onResponse(BaseResponse baseResponse) {
                 //核销请求成功
                 DialogHelper.closeProgressDialog();
-                DialogHelper.shortToast(getActivity(),"验证成功");
+                DialogHelper.shortToast(appContext,"验证成功");
             }
         }, new Response.ErrorListener() {
             @Override
@@ -174,7 +176,7 @@ public class HomeFragment extends Fragment {
                 if(StringUtils.isEmpty(errorMsg)){
                     errorMsg = "服务器异常";
                 }
-                DialogHelper.shortToast(getActivity(),errorMsg);
+                DialogHelper.shortToast(appContext,errorMsg);
                 volleyError.printStackTrace();
             }
         });

@@ -112,7 +112,13 @@ public class MonAccountFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+                        if (page == 1) {
+                            multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+                        } else {
+                            //加载更多失败：保留已有数据，回退页码，可再次加载
+                            MonAccountFragment.this.page = page - 1;
+                            loadMoreListViewContainer.loadMoreFinish(false, true);
+                        }
 
                         volleyError.printStackTrace();
                     }

@@ -160,6 +160,9 @@ public class MonWithDrawFragment extends Fragment {
         // tMoneyTv.
         map.put("money",yuanbao);
 
+        // The answer may come after the fragment has left its activity, so the toasts use the
+        // application context taken now.
+        final Context appContext = getActivity().getApplicationContext();
         ContentRequest<WithdrawRes> contentRequest = new ContentRequest<WithdrawRes>(API.WITHDRAW,
                 map, WithdrawRes.class,
                 new Response.Listener<WithdrawRes>() {
@@ -169,7 +172,7 @@ public class MonWithDrawFragment extends Fragment {
                         // The cached balance is replaced with the server's new balance, so the
                         // next canUseBalance check uses it.
                         UserInfoCache.setUserBalance(withdrawRes.getBalance());
-                        DialogHelper.shortToast(getActivity().getApplicationContext(),"申请成功");
+                        DialogHelper.shortToast(appContext,"申请成功");
                         // The submit button is disabled after one successful request. Nothing in
                         // this fragment enables it again.
                         submitBt.setEnabled(false);
@@ -180,7 +183,7 @@ public class MonWithDrawFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         DialogHelper.closeProgressDialog();
-                        DialogHelper.shortToast(getActivity().getApplicationContext(),volleyError.getMessage());
+                        DialogHelper.shortToast(appContext,volleyError.getMessage());
                         volleyError.printStackTrace();
                     }
                 });

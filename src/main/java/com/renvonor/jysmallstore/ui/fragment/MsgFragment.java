@@ -186,7 +186,17 @@ public class MsgFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                DialogHelper.shortToast(getActivity(),volleyError.getMessage());
+                if(isRefresh){
+                    mPtrFrame.refreshComplete();
+                }
+                else{
+                    // The failed page is loaded again by the next load-more.
+                    MsgFragment.this.page = page - 1;
+                    loadMoreListViewContainer.loadMoreFinish(false,true);
+                }
+                // The toasts use the list's context, which stays when the fragment leaves its
+                // activity before the answer comes.
+                DialogHelper.shortToast(listView.getContext(),volleyError.getMessage());
                 volleyError.printStackTrace();
             }
         });
@@ -242,7 +252,7 @@ public class MsgFragment extends Fragment {
             // An empty page shows the no-data toast only on page 1. On every page it stops further
             // loading.
             if(page == 1){
-                DialogHelper.shortToast(getActivity(),"暂无数据");
+                DialogHelper.shortToast(listView.getContext(),"暂无数据");
             }
             loadMoreListViewContainer.loadMoreFinish(false,false);
         }
