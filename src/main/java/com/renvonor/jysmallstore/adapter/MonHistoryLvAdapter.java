@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renvonor.jysmallstore.R;
+import com.renvonor.jysmallstore.constants.WithdrawStatus;
 import com.renvonor.jysmallstore.model.MonHistoryItem;
 import com.renvonor.jysmallstore.util.BigDecimalUtils;
 import com.renvonor.jysmallstore.util.TimeTransferUtils;
@@ -70,11 +71,11 @@ public class MonHistoryLvAdapter extends BaseAdapter {
         // Status 0 shows 不通过, 1 shows 已处理 and 2 shows 审核中. Any other value sets no text, so a
         // recycled row keeps the status of the item it showed before.
         int status = monHistoryItem.getStatus();
-        if (status == 0) {
+        if (status == WithdrawStatus.NOT_PASS) {
             viewHolder.status.setText("不通过");
-        } else if (status == 1) {
+        } else if (status == WithdrawStatus.FINISHED) {
             viewHolder.status.setText("已处理");
-        } else if (status == 2) {
+        } else if (status == WithdrawStatus.CHECKING) {
             viewHolder.status.setText("审核中");
         }
         return view;

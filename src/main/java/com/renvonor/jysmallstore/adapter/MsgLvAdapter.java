@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvonor.jysmallstore.R;
+import com.renvonor.jysmallstore.constants.MsgType;
 import com.renvonor.jysmallstore.model.MsgModel;
 import com.renvonor.jysmallstore.util.TimeTransferUtils;
 
@@ -79,13 +80,13 @@ public class MsgLvAdapter extends BaseAdapter {
         viewHolder.content.setText(msgModel.getContent());
         // msgType 0 to 3 picks the icon. Any other value leaves the ImageView untouched, so a
         // recycled row keeps the icon of the message it showed before.
-        if (msgModel.getMsgType() == 0) {   //财务通知
+        if (msgModel.getMsgType() == MsgType.TYPE_FINANCE) {   //财务通知
             viewHolder.headImage.setImageResource(R.drawable.msg_caiwu_icon);
-        } else if (msgModel.getMsgType() == 1) {   //审核通知
+        } else if (msgModel.getMsgType() == MsgType.TYPE_REVIEW) {   //审核通知
             viewHolder.headImage.setImageResource(R.drawable.msg_review_icon);
-        } else if (msgModel.getMsgType() == 2) {   //平台通知
+        } else if (msgModel.getMsgType() == MsgType.TYPE_PLATFORM) {   //平台通知
             viewHolder.headImage.setImageResource(R.drawable.msg_platform_icon);
-        } else if (msgModel.getMsgType() == 3) {   //其他通知
+        } else if (msgModel.getMsgType() == MsgType.TYPE_OTHERS) {   //其他通知
             viewHolder.headImage.setImageResource(R.drawable.msg_others_icon);
         }
         return convertView;

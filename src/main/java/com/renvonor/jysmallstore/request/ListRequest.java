@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.renvonor.jysmallstore.constants.ResponseCode;
 import com.renvonor.jysmallstore.error.ParseEr;
 import com.renvonor.jysmallstore.response.BaseListResponse;
 
@@ -43,7 +44,7 @@ public class ListRequest<T> extends MListRequest<T> {
             if (baseResponse != null) {
                 FLog.i("response---", baseResponse.toString());
                 //请求成功
-                if (baseResponse.getFlag() == 0) {
+                if (baseResponse.getFlag() == ResponseCode.SUCCESS) {
                     //开始解析具体的数据
                     Object data = baseResponse.getData();
                     if (data != null) {

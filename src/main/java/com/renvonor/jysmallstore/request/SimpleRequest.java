@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.renvonor.jysmallstore.constants.ResponseCode;
 import com.renvonor.jysmallstore.error.ParseEr;
 import com.renvonor.jysmallstore.response.BaseResponse;
 
@@ -38,7 +39,7 @@ public class SimpleRequest extends MRequest<BaseResponse> {
             {
                 FLog.i("response---", baseResponse.toString());
                 //请求成功
-                if (baseResponse.getFlag() == 0)
+                if (baseResponse.getFlag() == ResponseCode.SUCCESS)
                 {
                     return Response.success(baseResponse, HttpHeaderParser.
                             parseCacheHeaders(response));

@@ -105,6 +105,6 @@ public class VerifyHistoryActivity extends BaseActivity {
      * 若请求到的记录少于10条或者page超过给定的最大值，则表明没有更多数据，不再加载更多
      */
     private boolean isHasMoreData(int size) {
-        return page <= 5 && size >= 10;
+        return page <= 5 && size >= API.DEFAULT_ITEM_NUM;
     }
 }

@@ -173,7 +173,7 @@ public class MonHistoryFragment extends Fragment {
      * @return true:还有更多数据
      */
     private boolean isHasMoreData(int dataSize){
-        return page <= 5 && dataSize >= 10;
+        return page <= 5 && dataSize >= API.DEFAULT_ITEM_NUM;
     }
 
 }

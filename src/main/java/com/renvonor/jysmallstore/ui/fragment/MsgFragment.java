@@ -16,6 +16,7 @@ import com.renvonor.jysmallstore.adapter.MsgLvAdapter;
 import com.renvonor.jysmallstore.cache.UserInfoCache;
 import com.renvonor.jysmallstore.config.NoticeConfig;
 import com.renvonor.jysmallstore.constants.API;
+import com.renvonor.jysmallstore.constants.MsgType;
 import com.renvonor.jysmallstore.model.MsgModel;
 import com.renvonor.jysmallstore.request.ListRequest;
 import com.renvonor.jysmallstore.util.HttpUtils;
@@ -213,16 +214,16 @@ public class MsgFragment extends Fragment {
         // "".
         StringBuilder stringBuilder = new StringBuilder();
         if(NoticeConfig.isFinanceNoticeEnable()){
-            stringBuilder.append(0).append(",");
+            stringBuilder.append(MsgType.TYPE_FINANCE).append(",");
         }
         if(NoticeConfig.isReviewNoticeEnable()){
-            stringBuilder.append(1).append(",");
+            stringBuilder.append(MsgType.TYPE_REVIEW).append(",");
         }
         if(NoticeConfig.isPlatformNoticeEnable()){
-            stringBuilder.append(2).append(",");
+            stringBuilder.append(MsgType.TYPE_PLATFORM).append(",");
         }
         if(NoticeConfig.isOthersNoticeEnable()){
-            stringBuilder.append(3);
+            stringBuilder.append(MsgType.TYPE_OTHERS);
         }
         return stringBuilder.toString();
     }
@@ -262,7 +263,7 @@ public class MsgFragment extends Fragment {
         // More data is expected only for a full page of at least 10 items, while page is at most
         // 5. A full page 5 allows page 6 to load, but page 6 always stops, so at most 6 pages
         // load. A page 3 with 7 items also stops.
-        return page <= 5 && dataLenght >= 10;
+        return page <= 5 && dataLenght >= API.DEFAULT_ITEM_NUM;
     }
 
 

@@ -101,9 +101,8 @@ public class AppUpdate {
         Intent intent = new Intent(context, UpdateDialogActivity.class);
         // If the dialog is already on top, it is reused instead of stacked again.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // UpdateVersion is Serializable so it can travel as an extra. The receiving activity must
-        // read the same "update_version" key.
-        intent.putExtra("update_version", updateVersion);
+        // UpdateVersion is Serializable so it can travel as an extra.
+        intent.putExtra(UpdateDialogActivity.UPDATE_VERSION_TAG, updateVersion);
 
         context.startActivity(intent);
 
