@@ -35,8 +35,7 @@ public class StoreApplication extends Application {
     }
 
     public Activity lastActivity() {
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     //将某activity推出栈

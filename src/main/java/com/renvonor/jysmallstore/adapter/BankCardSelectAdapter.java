@@ -46,8 +46,8 @@ public class BankCardSelectAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.bankcard_select_item, parent, false);
-            viewHolder.numberTv = (TextView) convertView.findViewById(R.id.bankcard_number);
-            viewHolder.nameTv = (TextView) convertView.findViewById(R.id.bankcard_name);
+            viewHolder.numberTv = convertView.findViewById(R.id.bankcard_number);
+            viewHolder.nameTv = convertView.findViewById(R.id.bankcard_name);
 
             convertView.setTag(viewHolder);
         } else {

@@ -52,10 +52,10 @@ public class MonAccountLvAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.monaccount_item, viewGroup, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.date = (TextView) view.findViewById(R.id.monaccount_date);
-            viewHolder.differNum = (TextView) view.findViewById(R.id.monaccount_differnum);
-            viewHolder.balance = (TextView) view.findViewById(R.id.monaccount_balance);
-            viewHolder.note = (TextView) view.findViewById(R.id.monaccount_note);
+            viewHolder.date = view.findViewById(R.id.monaccount_date);
+            viewHolder.differNum = view.findViewById(R.id.monaccount_differnum);
+            viewHolder.balance = view.findViewById(R.id.monaccount_balance);
+            viewHolder.note = view.findViewById(R.id.monaccount_note);
 
             view.setTag(viewHolder);
         } else {

@@ -54,10 +54,10 @@ public class MonHistoryLvAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.monhistory_item, viewGroup, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.time = (TextView) view.findViewById(R.id.monhistory_time);
-            viewHolder.tYuanbao = (TextView) view.findViewById(R.id.monhistory_tyuanbao);
-            viewHolder.tMoney = (TextView) view.findViewById(R.id.monhistory_tmoney);
-            viewHolder.status = (TextView) view.findViewById(R.id.monhistory_status);
+            viewHolder.time = view.findViewById(R.id.monhistory_time);
+            viewHolder.tYuanbao = view.findViewById(R.id.monhistory_tyuanbao);
+            viewHolder.tMoney = view.findViewById(R.id.monhistory_tmoney);
+            viewHolder.status = view.findViewById(R.id.monhistory_status);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

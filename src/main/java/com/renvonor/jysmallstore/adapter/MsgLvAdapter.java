@@ -66,10 +66,10 @@ public class MsgLvAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.msg_item_layout, parent, false);
-            viewHolder.headImage = (ImageView) convertView.findViewById(R.id.msg_headiamge);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.msg_title);
-            viewHolder.time = (TextView) convertView.findViewById(R.id.msg_time);
-            viewHolder.content = (TextView) convertView.findViewById(R.id.msg_content);
+            viewHolder.headImage = convertView.findViewById(R.id.msg_headiamge);
+            viewHolder.title = convertView.findViewById(R.id.msg_title);
+            viewHolder.time = convertView.findViewById(R.id.msg_time);
+            viewHolder.content = convertView.findViewById(R.id.msg_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -49,9 +49,9 @@ public class VerifyHistoryLvAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.verify_history_item, parent, false);
-            viewHolder.verifyCodeTv = (TextView) convertView.findViewById(R.id.verhis_item_code);
-            viewHolder.verifyTimeTv = (TextView) convertView.findViewById(R.id.verhis_item_time);
-            viewHolder.yuanBaoTv = (TextView) convertView.findViewById(R.id.verhis_item_yuanbao);
+            viewHolder.verifyCodeTv = convertView.findViewById(R.id.verhis_item_code);
+            viewHolder.verifyTimeTv = convertView.findViewById(R.id.verhis_item_time);
+            viewHolder.yuanBaoTv = convertView.findViewById(R.id.verhis_item_yuanbao);
 
             convertView.setTag(viewHolder);
         } else {

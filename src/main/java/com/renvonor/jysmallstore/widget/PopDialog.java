@@ -27,8 +27,8 @@ public class PopDialog extends Dialog {
     }
 
     private void initView() {
-        TextView deleteItem = (TextView) findViewById(R.id.pop_delete_item);
-        TextView deleteAll = (TextView) findViewById(R.id.pop_delete_all);
+        TextView deleteItem = findViewById(R.id.pop_delete_item);
+        TextView deleteAll = findViewById(R.id.pop_delete_all);
         deleteItem.setOnClickListener(onClickListener);
         deleteAll.setOnClickListener(onClickListener);
     }

@@ -27,7 +27,7 @@ public class CusProgressDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         this.setContentView(R.layout.fsdk_cusprogress_dialog);
-        this.msgView = (TextView) findViewById(R.id.cusProgress_note);
+        this.msgView = findViewById(R.id.cusProgress_note);
     }
 
 

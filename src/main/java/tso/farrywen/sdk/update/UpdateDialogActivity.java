@@ -32,8 +32,8 @@ public class UpdateDialogActivity extends FragmentActivity {
     }
 
     private void initView() {
-        TextView updateTitleTv = (TextView) findViewById(R.id.fsdk_update_title);
-        TextView updateFeatureTv = (TextView) findViewById(R.id.fsdk_update_feature);
+        TextView updateTitleTv = findViewById(R.id.fsdk_update_title);
+        TextView updateFeatureTv = findViewById(R.id.fsdk_update_feature);
 
         if (updateVersion != null) {
             String updateTitle = getString(R.string.app_name) + getString(R.string.update_latest_version_title, updateVersion.getVersionName());
@@ -45,8 +45,8 @@ public class UpdateDialogActivity extends FragmentActivity {
             updateTitleTv.setText(getString(R.string.update_versioninfo_isnull));
             updateFeatureTv.setText(getString(R.string.update_versioninfo_isnull));
         }
-        Button ignoreBt = (Button) findViewById(R.id.fsdk_update_ignore);
-        Button updateBt = (Button) findViewById(R.id.fsdk_update_update);
+        Button ignoreBt = findViewById(R.id.fsdk_update_ignore);
+        Button updateBt = findViewById(R.id.fsdk_update_update);
         ignoreBt.setOnClickListener(onClickListener);
         updateBt.setOnClickListener(onClickListener);
     }

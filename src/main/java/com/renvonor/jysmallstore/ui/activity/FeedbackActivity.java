@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        contentEt = (EditText) findViewById(R.id.feedback_content);
+        contentEt = findViewById(R.id.feedback_content);
     }
 
     public void leftClick(View view) {

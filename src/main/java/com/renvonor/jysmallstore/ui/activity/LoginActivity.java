@@ -34,8 +34,8 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        accountEt = (EditText) findViewById(R.id.login_account);
-        passwordEt = (EditText) findViewById(R.id.login_password);
+        accountEt = findViewById(R.id.login_account);
+        passwordEt = findViewById(R.id.login_password);
     }
 
     private void toMain() {

@@ -34,9 +34,9 @@ public class ModifyPwActivity extends BaseActivity {
     }
 
     private void initView() {
-        oldPasswordEt = (EditText) findViewById(R.id.modify_old_password);
-        newPasswordEt = (EditText) findViewById(R.id.modify_new_password);
-        confirmPasswordEt = (EditText) findViewById(R.id.modify_confirm_password);
+        oldPasswordEt = findViewById(R.id.modify_old_password);
+        newPasswordEt = findViewById(R.id.modify_new_password);
+        confirmPasswordEt = findViewById(R.id.modify_confirm_password);
     }
 
     public void leftClick(View view) {
@@ -56,7 +56,7 @@ public class ModifyPwActivity extends BaseActivity {
                 if (StringUtils.isEmpty(confirmPassword)) {
                     DialogHelper.shortToast(this, "请确认新密码");
                 } else {
-                    if (!(newPassword.equals(confirmPassword))) {
+                    if (!newPassword.equals(confirmPassword)) {
                         DialogHelper.shortToast(this, "新密码不匹配");
                     } else {
                         Map<String, String> map = new HashMap<>();

@@ -51,8 +51,8 @@ public class MoneyManagerActivity extends BaseActivity {
     }
 
     private void initView() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        indicator = (ScrollIndicatorView) findViewById(R.id.moretab_indicator);
+        ViewPager viewPager = findViewById(R.id.pager);
+        indicator = findViewById(R.id.moretab_indicator);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.app_base_color), 3));
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);

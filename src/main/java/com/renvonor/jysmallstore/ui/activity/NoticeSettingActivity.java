@@ -22,10 +22,10 @@ public class NoticeSettingActivity extends BaseActivity {
     }
 
     private void initView() {
-        CheckBox financeCb = (CheckBox) findViewById(R.id.setting_finance_cb);
-        CheckBox reviewCb = (CheckBox) findViewById(R.id.setting_review_cb);
-        CheckBox platformCb = (CheckBox) findViewById(R.id.setting_platform_cb);
-        CheckBox othersCb = (CheckBox) findViewById(R.id.setting_others_cb);
+        CheckBox financeCb = findViewById(R.id.setting_finance_cb);
+        CheckBox reviewCb = findViewById(R.id.setting_review_cb);
+        CheckBox platformCb = findViewById(R.id.setting_platform_cb);
+        CheckBox othersCb = findViewById(R.id.setting_others_cb);
         financeCb.setChecked(NoticeConfig.isFinanceNoticeEnable());
         reviewCb.setChecked(NoticeConfig.isReviewNoticeEnable());
         platformCb.setChecked(NoticeConfig.isPlatformNoticeEnable());

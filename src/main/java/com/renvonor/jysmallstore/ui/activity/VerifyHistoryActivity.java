@@ -56,12 +56,12 @@ public class VerifyHistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        loadMoreListViewContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_listview_container);
+        loadMoreListViewContainer = findViewById(R.id.load_more_listview_container);
         loadMoreListViewContainer.setAutoLoadMore(false);
         loadMoreListViewContainer.useDefaultFooter();
         loadMoreListViewContainer.setLoadMoreHandler(loadMoreHandler);
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         verifyHistories = new ArrayList<>();
         verifyHistoryLvAdapter = new VerifyHistoryLvAdapter(this, verifyHistories);
         listView.setAdapter(verifyHistoryLvAdapter);

@@ -66,7 +66,7 @@ public class MonWithDrawFragment extends Fragment {
         super.onAttach(context);
         // The host must be a MoneyManagerActivity. Attaching to any other activity throws
         // ClassCastException here.
-        parentActivity = ((MoneyManagerActivity) context);
+        parentActivity = (MoneyManagerActivity) context;
     }
 
     @Override
@@ -89,13 +89,13 @@ public class MonWithDrawFragment extends Fragment {
 
     private void initView(View view) {
 
-        submitBt = ((Button) view.findViewById(R.id.mon_withdraw_submit));
+        submitBt = view.findViewById(R.id.mon_withdraw_submit);
         submitBt.setOnClickListener(onClickListener);
-        cardNumTv = ((TextView) view.findViewById(R.id.monwithdraw_cardnum));
+        cardNumTv = view.findViewById(R.id.monwithdraw_cardnum);
         cardNumTv.setOnClickListener(onClickListener);
-        tMoneyTv = ((TextView) view.findViewById(R.id.monwithdraw_tmoney));
-        nameTv = ((TextView) view.findViewById(R.id.monwithdraw_name));
-        tYuanbaoEt = ((EditText) view.findViewById(R.id.monwithdraw_tyuanbao));
+        tMoneyTv = view.findViewById(R.id.monwithdraw_tmoney);
+        nameTv = view.findViewById(R.id.monwithdraw_name);
+        tYuanbaoEt = view.findViewById(R.id.monwithdraw_tyuanbao);
         tYuanbaoEt.addTextChangedListener(textWatcher);
     }
 
@@ -244,7 +244,7 @@ public class MonWithDrawFragment extends Fragment {
         public void onListItemSelected(int pos, Object obj) {
             // A null selection is ignored, and the previous card stays selected.
             if(obj != null){
-                selectBankCard = ((BankCard) obj);
+                selectBankCard = (BankCard) obj;
                 cardNumTv.setText(selectBankCard.getBankNumber());
                 String name = selectBankCard.getRealName();
                 // When the card has no real name, the cached user's real name is shown instead.

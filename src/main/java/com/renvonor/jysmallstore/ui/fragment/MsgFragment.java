@@ -74,7 +74,7 @@ public class MsgFragment extends Fragment {
     private void initView(View view){
 
         initPtr(view);
-        listView = ((ListView) view.findViewById(R.id.listview));
+        listView = view.findViewById(R.id.listview);
         msgModels = new ArrayList<>();
         msgLvAdapter = new MsgLvAdapter(getContext(),msgModels);
         listView.setAdapter(msgLvAdapter);
@@ -82,7 +82,7 @@ public class MsgFragment extends Fragment {
     }
 
     private void initPtr(View view){
-        mPtrFrame = ((PtrClassicFrameLayout) view.findViewById(R.id.ptr_classlayout));
+        mPtrFrame = view.findViewById(R.id.ptr_classlayout);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         // The refresh indicator stays visible for at least 2000 ms, even if the response arrives
         // sooner.
@@ -91,7 +91,7 @@ public class MsgFragment extends Fragment {
 
         mPtrFrame.setPtrHandler(ptrHandler);
 
-        loadMoreListViewContainer = ((LoadMoreListViewContainer) view.findViewById(R.id.load_more_listview_container));
+        loadMoreListViewContainer = view.findViewById(R.id.load_more_listview_container);
         loadMoreListViewContainer.setAutoLoadMore(false);
         loadMoreListViewContainer.useDefaultFooter();
         loadMoreListViewContainer.setLoadMoreHandler(loadMoreHandler);
