@@ -39,8 +39,8 @@ public class UserInfoCache {
         return sharedPreferences;
     }
 
-    public static void setSellerId(long user_id) {
-        getPreferences().edit().putLong(SELLER_ID_CACHE, user_id).commit();
+    public static void setSellerId(long sellerId) {
+        getPreferences().edit().putLong(SELLER_ID_CACHE, sellerId).commit();
     }
 
     public static long getSellerId() {
@@ -58,9 +58,9 @@ public class UserInfoCache {
     }
 
 
-    public static void setRealName(String store_name) {
-        if (StringUtils.notEmpty(store_name)) {
-            getPreferences().edit().putString(REAL_NAME_CACHE, store_name).commit();
+    public static void setRealName(String realName) {
+        if (StringUtils.notEmpty(realName)) {
+            getPreferences().edit().putString(REAL_NAME_CACHE, realName).commit();
         }
     }
 

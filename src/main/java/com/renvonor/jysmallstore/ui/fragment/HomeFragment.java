@@ -193,9 +193,9 @@ public class HomeFragment extends Fragment {
                 new ContentRequest<>(API.GET_USERINFO, map, LoginRes.class,
                         new Response.Listener<LoginRes>() {
                             @Override
-                            public void onResponse(LoginRes s) {
+                            public void onResponse(LoginRes info) {
                                 //请求成功，保存数据信息
-                                UserInfoCache.setUserInfoModel(s);
+                                UserInfoCache.setUserInfoModel(info);
                             }
                         }, new Response.ErrorListener() {
                             @Override
